@@ -99,22 +99,21 @@ public class x3 extends AppCompatActivity {
                         }
                     }.start();
                     gameActive = false;
+                    break;
                 }
-                else{
-                    boolean GameisOver = true;
-                    for(int i : gameState){
-                        if(i == 2){
-                            GameisOver = false;
-                        }
-                    }
-                    if(GameisOver && win!=1){
-                        TextView et = (TextView) findViewById(R.id.editText2);
-                        LinearLayout ll = (LinearLayout) findViewById(R.id.playagainlayout);
-                        et.setText("Draw!");
-                        ll.setVisibility(LinearLayout.VISIBLE);
-                        gameActive = false;
-                    }
+            }
+            boolean GameisOver = true;
+            for(int i : gameState){
+                if(i == 2){
+                    GameisOver = false;
                 }
+            }
+            if(GameisOver && win!=1){
+                TextView et = (TextView) findViewById(R.id.editText2);
+                LinearLayout ll = (LinearLayout) findViewById(R.id.playagainlayout);
+                et.setText("Draw!");
+                ll.setVisibility(LinearLayout.VISIBLE);
+                gameActive = false;
             }
             String txt = Integer.toString(xwin)+":"+Integer.toString(owin);
             score.setText(txt);
