@@ -7,6 +7,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.widget.GridLayout;
 
 public class MainActivity extends AppCompatActivity {
+    CountDownTimer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -14,7 +15,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         final GridLayout gr = (GridLayout) findViewById(R.id.titlegrid);
         final Intent in = new Intent(this,HomePage.class);
-        new CountDownTimer(3000,1000) {
+        timer = new CountDownTimer(3000,1000) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -30,5 +31,11 @@ public class MainActivity extends AppCompatActivity {
             }
         }.start();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 }
