@@ -35,16 +35,16 @@ public class x3 extends AppCompatActivity {
 
             counter.setTranslationY(-1000f);
             if(activePlayer == 0){
-                playerO.setTextColor(0xFFFF0000);
-                playerX.setTextColor(0xFFFFFFFF);
+                playerO.setTextColor(Color.RED);
+                playerX.setTextColor(Color.WHITE);
                 counter.setText("X");
                 activePlayer = 1;
             }
             else if(activePlayer == 1){
                 counter.setText("O");
                 activePlayer = 0;
-                playerX.setTextColor(0XFFFF0000);
-                playerO.setTextColor(0xFFFFFFFF);
+                playerX.setTextColor(Color.RED);
+                playerO.setTextColor(Color.WHITE);
             }
             gameState[clickedIndex] = activePlayer;
             counter.animate().translationYBy(1000f).rotation(3600f).setDuration(300);
@@ -132,8 +132,8 @@ public class x3 extends AppCompatActivity {
         ll.setVisibility(LinearLayout.INVISIBLE);
         activePlayer = 0;
 
-        playerX.setTextColor(0xFFFFFFFF);
-        playerO.setTextColor(0xFFFFFFFF);
+        playerX.setTextColor(Color.WHITE);
+        playerO.setTextColor(Color.WHITE);
         for(int i = 0;i<9;i++){
             gameState[i] = 2;
             cells[i].setText(" ");

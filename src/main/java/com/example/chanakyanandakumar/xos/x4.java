@@ -36,16 +36,16 @@ public class x4 extends AppCompatActivity {
 
             counter.setTranslationY(-1000f);
             if(activePlayer == 0){
-                playerO.setTextColor(0xFFFF0000);
-                playerX.setTextColor(0xFFFFFFFF);
+                playerO.setTextColor(Color.RED);
+                playerX.setTextColor(Color.WHITE);
                 counter.setText("X");
                 activePlayer = 1;
             }
             else if(activePlayer == 1){
                 counter.setText("O");
                 activePlayer = 0;
-                playerX.setTextColor(0XFFFF0000);
-                playerO.setTextColor(0xFFFFFFFF);
+                playerX.setTextColor(Color.RED);
+                playerO.setTextColor(Color.WHITE);
             }
             gameState[clickedIndex] = activePlayer;
             counter.animate().translationYBy(1000f).rotation(3600f).setDuration(300);
@@ -139,8 +139,8 @@ public class x4 extends AppCompatActivity {
         LinearLayout ll = (LinearLayout) findViewById(R.id.playagainlayout);
         ll.setVisibility(LinearLayout.INVISIBLE);
         activePlayer = 0;
-        playerX.setTextColor(0xFFFFFFFF);
-        playerO.setTextColor(0xFFFFFFFF);
+        playerX.setTextColor(Color.WHITE);
+        playerO.setTextColor(Color.WHITE);
         win = 0;
         for(int i = 0;i<16;i++){
             gameState[i] = 2;
