@@ -30,8 +30,7 @@ public class x4 extends AppCompatActivity {
     public void clicked(View view) {
         Button counter = (Button) view;
 
-        String x = counter.getTag().toString();
-        clickedIndex = Integer.parseInt(x);
+        clickedIndex = Integer.parseInt(counter.getTag().toString());
         if (gameState[clickedIndex] == 2 && gameActive) {
 
             counter.setTranslationY(-1000f);
