@@ -87,13 +87,13 @@ public class x5 extends AppCompatActivity {
                     break;
                 }
             }
-            boolean GameisOver = true;
+            boolean boardFull = true;
             for(int i : gameState){
                 if(i == 2){
-                    GameisOver = false;
+                    boardFull = false;
                 }
             }
-            if(GameisOver && win!=1){
+            if(boardFull && win!=1){
                 TextView et = (TextView) findViewById(R.id.editText2);
                 LinearLayout ll = (LinearLayout) findViewById(R.id.playagainlayout);
                 et.setText("Draw!");
